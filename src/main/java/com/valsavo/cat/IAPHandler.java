@@ -1,0 +1,21 @@
+package com.valsavo.cat;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+public class IAPHandler extends Handler {
+	private Activity context;
+
+	public IAPHandler(Activity context) {
+		this.context = context;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 10000) {
+			Toast.makeText(context, (String) msg.obj, 0).show();
+		}
+	}
+}
