@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -149,15 +151,13 @@ public class DreamTest {
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals(Uri.parse("http://play.cn/"), started.getData());
 
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName("com.egame", "com.egame.Main");
-		shadowOf(dream.getPackageManager()).addActivityIfNotPresent(launcher.getComponent());
-		shadowOf(dream.getPackageManager()).addIntentFilterForActivity(launcher.getComponent(), new android.content.IntentFilter(Intent.ACTION_MAIN) {
-			{
-				addCategory(Intent.CATEGORY_LAUNCHER);
-			}
-		});
+		ComponentName egame = new ComponentName("com.egame", "com.egame.Main");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(dream.getPackageManager()).addActivityIfNotPresent(egame);
+		shadowOf(dream.getPackageManager()).addIntentFilterForActivity(egame, filter);
 		Dream.moreGame(1);
-		assertEquals("com.egame", shadowOf(dream).getNextStartedActivity().getComponent().getPackageName());
+		assertEquals(egame, shadowOf(dream).getNextStartedActivity().getComponent());
 	}
 
 	@Test
