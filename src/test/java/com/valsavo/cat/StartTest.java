@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-
 import mm.purchasesdk.Purchase;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
