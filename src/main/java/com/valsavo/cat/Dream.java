@@ -55,21 +55,21 @@ public class Dream extends Cocos2dxActivity  implements IWeiboHandler.Response,I
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 
-				Toast.makeText(mainview, "尚未检测到新浪微博客户端", 0).show();
+				Toast.makeText(mainview, "尚未检测到新浪微博客户端", Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 2) {
-				Toast.makeText(mainview, "分享成功", 0).show();
+				Toast.makeText(mainview, "分享成功", Toast.LENGTH_SHORT).show();
 
 			} else if (msg.what == 3) {
-				Toast.makeText(mainview, "分享失败", 0).show();
+				Toast.makeText(mainview, "分享失败", Toast.LENGTH_SHORT).show();
 
 			} else if (msg.what == 4) {
-				Toast.makeText(mainview, "初始化成功", 0).show();
+				Toast.makeText(mainview, "初始化成功", Toast.LENGTH_SHORT).show();
 
 			} else if (msg.what == 5) {
-				Toast.makeText(mainview, "支付失败", 0).show();
+				Toast.makeText(mainview, "支付失败", Toast.LENGTH_SHORT).show();
 
 			} else if (msg.what == 6) {
-				Toast.makeText(mainview, "支付成功", 0).show();
+				Toast.makeText(mainview, "支付成功", Toast.LENGTH_SHORT).show();
 
 			}
 
