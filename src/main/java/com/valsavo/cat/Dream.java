@@ -48,7 +48,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class Dream extends Cocos2dxActivity  implements IWeiboHandler.Response,IWXAPIEventHandler {
 	public static IAPListener mListener;
-	public static Handler hander = null;
+	public static Handler handler = null;
 	public static Handler showtip = new Handler() {
 
 		@Override
@@ -200,7 +200,7 @@ public class Dream extends Cocos2dxActivity  implements IWeiboHandler.Response,I
 		isSina = false;
 		telephonyManager1 = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);  
 		telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-		hander = new Handler();
+		handler = new Handler();
 		IAPHandler iapHandler = new IAPHandler(this);
 		mListener = new IAPListener(this, iapHandler);
 		purchase = Purchase.getInstance();
@@ -334,7 +334,7 @@ public class Dream extends Cocos2dxActivity  implements IWeiboHandler.Response,I
 		
 		}
 		final String mmPayID = mmpayid;
-		hander.post(new Runnable() {		
+		handler.post(new Runnable() {		
 			public void run() {
 				purchase.order(mainview, mmPayID, 1, mListener);
 			}
