@@ -96,7 +96,6 @@ public class Dream extends Cocos2dxActivity  implements IWeiboHandler.Response,I
 	private static Handler  showDlgHandler = new Handler();
 	public static Context STATIC_REF = null;
 	public static TelephonyManager telephonyManager;
-	public static TelephonyManager telephonyManager1;
 	public static  int curorder = 0;
 	public static  int enableclick = 1;
 	public static  Activity mainview;
@@ -155,7 +154,7 @@ public class Dream extends Cocos2dxActivity  implements IWeiboHandler.Response,I
 
 		String ProvidersName = "N/A";
 		try {
-			IMSI = telephonyManager1.getSubscriberId();
+			IMSI = telephonyManager.getSubscriberId();
 
 			if(IMSI == null){
 
@@ -198,7 +197,6 @@ public class Dream extends Cocos2dxActivity  implements IWeiboHandler.Response,I
 
 
 		isSina = false;
-		telephonyManager1 = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);  
 		telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
 		handler = new Handler();
 		IAPHandler iapHandler = new IAPHandler(this);
