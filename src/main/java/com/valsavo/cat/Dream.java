@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -283,7 +282,7 @@ public class Dream extends Cocos2dxActivity  implements IWeiboHandler.Response,I
 		if (packageName == null || "".equals(packageName))
 			return false;
 		try {
-			ApplicationInfo info = getPackageManager().getApplicationInfo(
+			getPackageManager().getApplicationInfo(
 					packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
 			return true;
 		} catch (Exception e) {
@@ -514,7 +513,7 @@ public class Dream extends Cocos2dxActivity  implements IWeiboHandler.Response,I
 
 
 	@Override
-	public void onResp(BaseResp arg0) {
+	public void onResp(BaseResp resp) {
 
 	}
 
